@@ -506,7 +506,31 @@ public class DukunganNegaraActivity extends AppCompatActivity
 
     @OnClick(R.id.fabStarFill)
     public void setStarFill(View view) {
-
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            progressBar.setVisibility(View.VISIBLE);
+            starFill.setEnabled(false);
+            kuranginBintang()
+                    .addOnSuccessListener(this, new OnSuccessListener<Void>() {
+                        @Override
+                        public void onSuccess(Void aVoid) {
+                            starEmpty.setVisibility(View.VISIBLE);
+                            starEmpty.setEnabled(true);
+                            starFill.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    })
+                    .addOnFailureListener(this, new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+                            Log.w(TAG, "Remove rating failed", e);
+                            Snackbar.make(findViewById(android.R.id.content), "Gagal, coba lagi", Snackbar.LENGTH_SHORT).show();
+                            starFill.setEnabled(true);
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    });
+        } else {
+            loginFirst();
+        }
     }
 
     @Override
@@ -519,6 +543,9 @@ public class DukunganNegaraActivity extends AppCompatActivity
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_dukungan_id_live));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         ButterKnife.bind(this);
 
@@ -855,6 +882,7 @@ public class DukunganNegaraActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
+        loadInterstitialAds();
         super.onBackPressed();
     }
 

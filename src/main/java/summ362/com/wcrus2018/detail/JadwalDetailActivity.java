@@ -1,6 +1,9 @@
 package summ362.com.wcrus2018.detail;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -147,6 +150,9 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_dukungan_id_live));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         Bundle bundle = getIntent().getExtras();
         if (bundle!=null) {
@@ -289,13 +295,25 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
-                    Log.d(TAG, "setSwitchAlarm: set");
-                } else {
-                    Log.d(TAG, "setSwitchAlarm: cancel");
-                }
+                setAlarm(b);
             }
         });
+        setAlarm(isSelect);
+    }
+
+    private void setAlarm(boolean b) {
+        Intent intent = new Intent(this, AlarmReceiver.class);
+        intent.putExtra("judul", judulPertandingan);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, jadwalId.hashCode(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        if (b) {
+            Log.d(TAG, "setSwitchAlarm: set");
+            alarmManager.set(AlarmManager.RTC_WAKEUP, tanggal.toDate().getTime(), pendingIntent);
+        } else {
+            Log.d(TAG, "setSwitchAlarm: cancel");
+            alarmManager.cancel(pendingIntent);
+        }
     }
 
     @OnClick({R.id.imageViewNegaraA, R.id.textViewNamaNegaraA})
@@ -368,6 +386,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
             CommentVoter commentVoter = new CommentVoter();
             commentVoter.setNama(auth.getCurrentUser().getDisplayName());
             commentVoter.setKomentar("Menjagokan " + textViewNamaNegaraA.getText().toString());
+            DukunganNegaraActivity.tambahUserFeed(auth.getCurrentUser(), textViewNamaNegaraA.getText().toString() + " vs " + textViewNamaNegaraB.getText().toString(), id, "jadwal", commentVoter);
 
             if (!voteId.equals("")) {
                 jadwalRef.collection("votes")
@@ -621,6 +640,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @Override
     public void onBackPressed() {
+        loadInterstitialAds();
         super.onBackPressed();
     }
 

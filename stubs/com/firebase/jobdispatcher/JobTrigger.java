@@ -1,0 +1,5 @@
+// Stand-in for Firebase JobDispatcher's JobTrigger.
+package com.firebase.jobdispatcher;
+
+public class JobTrigger {
+}

@@ -1,0 +1,13 @@
+// Stand-in for Firestore's FieldValue: the server timestamp sentinel, written as the write time.
+package com.google.firebase.firestore;
+
+public final class FieldValue {
+    private static final FieldValue SERVER_TIMESTAMP = new FieldValue();
+
+    private FieldValue() {
+    }
+
+    public static FieldValue serverTimestamp() {
+        return SERVER_TIMESTAMP;
+    }
+}
