@@ -777,8 +777,6 @@ public class DukunganNegaraActivity extends AppCompatActivity
                         starEmpty.setVisibility(View.GONE);
 
                         progressBar.setVisibility(View.GONE);
-
-                        poin.setText(String.valueOf(poindukungan + 1));
                     }
                 })
                 .addOnFailureListener(this, new OnFailureListener() {
