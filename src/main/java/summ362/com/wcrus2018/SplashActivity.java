@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                 });
     }
 
-    private void popup(String indicator, final String update_url, String message) {
+    private void popup(final String indicator, final String update_url, String message) {
         final AlertDialog.Builder dialog  = new AlertDialog.Builder(this);
         dialog.setMessage(message);
         dialog.setTitle("Info Update Apps.");
@@ -97,6 +97,15 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
         }
+
+        // Back or a tap outside closes the dialog: an optional update goes on as "Nanti Saja",
+        // a mandatory one leaves the app.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (indicator.equals("true")) goToMain(); else finish();
+            }
+        });
 
         AlertDialog alert = dialog.create();
         alert.show();

@@ -10,6 +10,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.Timestamp;
@@ -44,6 +45,7 @@ public class FeedAndProfileTest extends AppTestBase {
         m.put("feedId", KINDS[i % 3]);
         m.put("aktivitasId", "a" + i);
         m.put("timestamp", new Timestamp(1000 + i, 0));
+        if (i == 31) m.put("face", "f");
         db.collection("feed").document("f" + i).set(m);
     }
 
@@ -127,6 +129,9 @@ public class FeedAndProfileTest extends AppTestBase {
         assertEquals("[10, 20]", sizes.toString());
         assertEquals("k31", text(rv, 0));
         assertEquals("k30", text(rv, 1));
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+        a.onBindViewHolder(h, 1);
+        assertEquals(R.drawable.ic_person, shadowOf(((ImageView) h.itemView.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
     }
 
     // Job 4: one user's entries newest first, a loading row, then a short page ends loading.

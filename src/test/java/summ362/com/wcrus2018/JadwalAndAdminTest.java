@@ -18,6 +18,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.Timestamp;
@@ -34,6 +36,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,8 +86,15 @@ public class JadwalAndAdminTest extends AppTestBase {
         return b.toString();
     }
 
+    private static ActivityController<JadwalDetailActivity> start(String id) {
+        ActivityController<JadwalDetailActivity> c = Robolectric.buildActivity(JadwalDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JadwalDetailActivity.class).putExtra("jadwalId", id)).setup();
+        idle();
+        return c;
+    }
+
     private static Activity open(String id) {
-        return launch(JadwalDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), JadwalDetailActivity.class).putExtra("jadwalId", id));
+        return start(id).get();
     }
 
     private static RecyclerView list(Activity a, Class<?> type, int id) {
@@ -145,6 +155,8 @@ public class JadwalAndAdminTest extends AppTestBase {
             click(a, R.id.imageViewNegaraB);
             started(a, DeskripsiNegaraActivity.class, "key_negara_id", want[i][4]);
         }
+        match("m4", "Iran", "Maroko", 0, 0, T2, false);
+        assertEquals("50%|50%|0", texts(open("m4").getWindow().getDecorView(), R.id.textViewPersenA, R.id.textViewPersenB, R.id.totalVote));
         Activity a = open("m1");
         ((TextView) a.findViewById(R.id.etGolA)).setText("2");
         ((TextView) a.findViewById(R.id.etGolB)).setText("1");
@@ -176,6 +188,37 @@ public class JadwalAndAdminTest extends AppTestBase {
     }
 
     @Test
+    public void voteAfterSigningInOnTheScreenMovesTheEarlierVote() {
+        match("m1", "Rusia", "Mesir", 3, 1, T1, false);
+        put("jadwal/m1/votes/v1", "uid", "uid-Ani", "tim", "a");
+        Activity a = open("m1");
+        click(a, R.id.fabVoteB);
+        Intent req = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity screen = signIn(req, "Ani");
+        shadowOf(a).receiveResult(req, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+        click(a, R.id.fabVoteB);
+        assertEquals("2|2", f("jadwal/m1", "votea", "voteb"));
+        assertEquals(1, docs("jadwal/m1/votes").size());
+    }
+
+    @Test
+    public void tapsBeforeTheMatchHasLoadedDoNothing() {
+        put("jadwal/m9/comments/c1", "uid", "uid-Budi", "nama", "Budi", "katakata", "Hai", "timestamp", new Timestamp(100, 0));
+        signIn("Ani");
+        Activity a = open("m9");
+        for (int id : new int[]{R.id.imageViewNegaraA, R.id.textViewNamaNegaraB, R.id.fabVoteA, R.id.fabVoteB, R.id.fabComment, R.id.fabUpload, R.id.btnEdit, R.id.switchAlarm}) {
+            click(a, id);
+        }
+        click(list(a, JadwalCommentFragment.class, R.id.recyclerView).getChildAt(0), R.id.replyButton);
+        send(a.getFragmentManager().findFragmentByTag("dialog").getView(), R.id.mKomentar, R.id.replyButt, "Halo");
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("CommentVoterDialog"));
+        assertFalse(((CompoundButton) a.findViewById(R.id.switchAlarm)).isChecked());
+        assertTrue(docs("jadwal").isEmpty() && docs("feed").isEmpty() && docs("jadwal/m9/comments/c1/reply").isEmpty());
+    }
+
+    @Test
     public void alarmSwitchSetsAlarmAtKickOffAndCancelsIt() {
         match("m1", "Rusia", "Mesir", 1, 1, T1, false);
         match("m2", "Brasil", "Swiss", 1, 1, T2, false);
@@ -201,13 +244,15 @@ public class JadwalAndAdminTest extends AppTestBase {
         put("jadwal/m1/comments/c1", "uid", "uid-Ani", "nama", "Ani", "katakata", "Pertama", "face", "f", "timestamp", new Timestamp(100, 0));
         put("jadwal/m1/comments/c2", "uid", "uid-Budi", "nama", "Budi", "katakata", "Kedua", "face", "f", "timestamp", new Timestamp(200, 0));
         put("jadwal/m1/comments/c2/reply/r1", "uid", "uid-Cici", "nama", "Cici", "komentar", "Setuju", "timestamp", new Timestamp(300, 0));
-        Activity a = open("m1");
+        ActivityController<JadwalDetailActivity> c = start("m1");
+        Activity a = c.get();
         RecyclerView rv = list(a, JadwalCommentFragment.class, R.id.recyclerView);
         assertEquals("Budi|Kedua", texts(rv.getChildAt(0), R.id.nama, R.id.komentar));
         assertEquals("Ani|Pertama", texts(rv.getChildAt(1), R.id.nama, R.id.komentar));
         idle();
         RecyclerView replies = layout((RecyclerView) rv.getChildAt(0).findViewById(R.id.recyclerViewReplyComment));
         assertEquals("Cici|Setuju", texts(replies.getChildAt(0), R.id.nama, R.id.komentar));
+        RecyclerView.Adapter<?> first = replies.getAdapter();
         click(rv.getChildAt(0), R.id.report);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         click(rv.getChildAt(1), R.id.report);
@@ -221,6 +266,27 @@ public class JadwalAndAdminTest extends AppTestBase {
         started(a, ProfileActivity.class, "uid", "uid-Budi");
         click(rv.getChildAt(1), R.id.imageView);
         started(a, ProfileActivity.class, "uid", "uid-Ani");
+        put("jadwal/m1/comments/c3", "uid", "uid-Dedi", "nama", "Dedi", "katakata", "Ketiga", "timestamp", new Timestamp(250, 0));
+        put("jadwal/m1/comments/c2/reply/r2", "uid", "uid-Eka", "nama", "Eka", "komentar", "Ya", "timestamp", new Timestamp(400, 0));
+        idle();
+        layout(rv);
+        list(a, JadwalCommentFragment.class, R.id.recyclerView);
+        assertEquals(0, first.getItemCount());
+        RecyclerView.ViewHolder budi = rv.findViewHolderForAdapterPosition(1);
+        RecyclerView.Adapter<?> before = ((RecyclerView) budi.itemView.findViewById(R.id.recyclerViewReplyComment)).getAdapter();
+        assertEquals(2, before.getItemCount());
+        RecyclerView.Adapter<?> reply = ((RecyclerView) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.recyclerViewReplyComment)).getAdapter();
+        rv.getAdapter().onBindViewHolder(budi, 0);
+        click(budi.itemView, R.id.imageView);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(R.drawable.ic_person, shadowOf(((ImageView) budi.itemView.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId());
+        RecyclerView.Adapter<?> comments = rv.getAdapter();
+        c.pause().stop().destroy();
+        put("jadwal/m1/comments/c4", "uid", "uid-Eka", "nama", "Eka", "katakata", "Keempat", "timestamp", new Timestamp(500, 0));
+        put("jadwal/m1/comments/c2/reply/r3", "uid", "uid-Eka", "nama", "Eka", "komentar", "Lagi", "timestamp", new Timestamp(600, 0));
+        put("jadwal/m1/comments/c1/reply/r4", "uid", "uid-Eka", "nama", "Eka", "komentar", "Juga", "timestamp", new Timestamp(700, 0));
+        idle();
+        assertEquals(0, comments.getItemCount() + reply.getItemCount() + before.getItemCount());
     }
 
     @Test
@@ -229,7 +295,8 @@ public class JadwalAndAdminTest extends AppTestBase {
         match("m2", "Brasil", "Swiss", 1, 1, T2, false);
         put("jadwal/m1/event/e2", "player", "Salah", "time", "30", "event", "GOAL", "homeAway", "a", "sort", 2);
         put("jadwal/m1/event/e1", "player", "Gazinsky", "time", "12", "event", "GOAL", "homeAway", "h", "sort", 1);
-        Activity a = open("m1");
+        ActivityController<JadwalDetailActivity> c = start("m1");
+        Activity a = c.get();
         RecyclerView rv = list(a, JadwalEventFragment.class, R.id.recyclerView);
         ViewGroup h = (ViewGroup) rv.getChildAt(0), aw = (ViewGroup) rv.getChildAt(1);
         assertEquals("Gazinsky|GOAL|12\"", texts(h, R.id.pemain, R.id.event, R.id.menit));
@@ -240,6 +307,10 @@ public class JadwalAndAdminTest extends AppTestBase {
         Activity b = open("m2");
         list(b, JadwalEventFragment.class, R.id.recyclerView);
         assertEquals(View.VISIBLE, b.findViewById(R.id.no_event).getVisibility());
+        c.pause().stop().destroy();
+        put("jadwal/m1/event/e3", "player", "Cheryshev", "time", "43", "event", "GOAL", "homeAway", "h", "sort", 3);
+        idle();
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     private static View dialog(Activity a) {
@@ -335,17 +406,19 @@ public class JadwalAndAdminTest extends AppTestBase {
         int[] ids = {R.id.snapshotId, R.id.grup, R.id.ida, R.id.namaa, R.id.idb, R.id.namab, R.id.ronde, R.id.tanggal};
         String[][] rows = {{"", "A", "rusia", "Rusia", "mesir", "Mesir", "1", "14-06-2018 22:00"},
                 {"m1", "A", "rusia", "Rusia", "mesir", "Mesir", "1", "14-06-2018 22:00"},
-                {"m2", "B", "brasil", "Brasil", "swiss", "Swiss", "1", "17-06-2018 19:00"}};
+                {"m2", "B", "brasil", "Brasil", "swiss", "Swiss", "16", "17-06-2018 19:00"},
+                {"m3", "C", "iran", "Iran", "maroko", "Maroko", "1", "15/06/2018"}};
         for (String[] row : rows) {
             for (int i = 0; i < ids.length; i++) ((TextView) e.findViewById(ids[i])).setText(row[i]);
             click(e, R.id.ok);
             if (row[0].isEmpty()) assertTrue(docs("jadwal").isEmpty());
         }
         assertEquals(2, docs("jadwal").size());
+        assertEquals("Tanggal harus dd-MM-yyyy HH:mm", ShadowToast.getTextOfLatestToast());
         for (String[] row : rows) {
-            if (row[0].isEmpty()) continue;
-            assertEquals(row[1] + "|" + row[2] + "|" + row[3] + "|" + row[4] + "|" + row[5] + "|-|-|1|1|false",
-                    f("jadwal/" + row[0], "grup", "negaraa", "namaa", "negarab", "namab", "gola", "golb", "votea", "voteb", "hide"));
+            if (row[0].isEmpty() || row[0].equals("m3")) continue;
+            assertEquals(row[1] + "|" + row[2] + "|" + row[3] + "|" + row[4] + "|" + row[5] + "|" + row[6] + "|-|-|1|1|false",
+                    f("jadwal/" + row[0], "grup", "negaraa", "namaa", "negarab", "namab", "ronde", "gola", "golb", "votea", "voteb", "hide"));
             assertEquals(new Timestamp(new SimpleDateFormat("dd-MM-yyyy HH:mm").parse(row[7])), db.collection("jadwal").document(row[0]).get().getResult().get("tanggal"));
         }
     }

@@ -148,6 +148,12 @@ public class StartAndNewsTest extends AppTestBase {
         click(DialogInterface.BUTTON_POSITIVE);
         assertView("market://details?id=b");
         assertTrue(last.isFinishing());
+        server("22", "true", "market://details?id=c");
+        assertNotNull(splash());
+        assertNull(splash());
+        dialog().cancel();
+        pass(1000);
+        assertOpens(HomeActivity.class, started());
     }
 
     @Test // Mandatory update: only "Update!", which opens update_url and finishes; prompts on every launch
@@ -158,8 +164,13 @@ public class StartAndNewsTest extends AppTestBase {
             assertNull(splash());
             assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
             assertEquals("Update!", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-            click(DialogInterface.BUTTON_POSITIVE);
-            assertView("market://details?id=m");
+            if (i == 0) {
+                click(DialogInterface.BUTTON_POSITIVE);
+                assertView("market://details?id=m");
+            } else {
+                dialog().cancel();
+                idle();
+            }
             assertTrue(last.isFinishing());
             pass(1000);
             assertNull(started());

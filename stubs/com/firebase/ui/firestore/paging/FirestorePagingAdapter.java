@@ -16,22 +16,31 @@ public abstract class FirestorePagingAdapter<T, VH extends RecyclerView.ViewHold
     private final List<DocumentSnapshot> items = new ArrayList<>();
     private boolean loading;
     private boolean more;
-    // Bumped by startListening/stopListening so that pages of an earlier load are dropped.
+    private boolean listening;
+    // Bumped by refresh/stopListening so that pages of an earlier load are dropped.
     private int generation;
 
     public FirestorePagingAdapter(FirestorePagingOptions<T> options) {
         this.options = options;
     }
 
-    // Loads the first page; called again, reloads from the start.
+    // Loads the first page; called again while listening, does nothing.
     public void startListening() {
-        generation++;
-        load(options.query, options.config.initialLoadSizeHint, true);
+        if (listening) return;
+        listening = true;
+        refresh();
     }
 
     public void stopListening() {
+        listening = false;
         generation++;
         loading = false;
+    }
+
+    // Drops what is loaded and loads the first page again.
+    public void refresh() {
+        generation++;
+        load(options.query, options.config.initialLoadSizeHint, true);
     }
 
     private void load(Query query, final int size, final boolean first) {

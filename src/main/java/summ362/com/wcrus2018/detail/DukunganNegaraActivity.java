@@ -475,6 +475,12 @@ public class DukunganNegaraActivity extends AppCompatActivity
                     .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                            if (!task.isSuccessful()) {
+                                Snackbar.make(findViewById(android.R.id.content), "Gagal, coba lagi", Snackbar.LENGTH_SHORT).show();
+                                starEmpty.setEnabled(true);
+                                progressBar.setVisibility(View.GONE);
+                                return;
+                            }
                             DocumentSnapshot documentSnapshot = task.getResult();
 
                             Log.d(TAG, "onComplete: masuk sini berapa kali");
@@ -960,7 +966,7 @@ public class DukunganNegaraActivity extends AppCompatActivity
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-
+                            Toast.makeText(DukunganNegaraActivity.this, "Reply gagal", Toast.LENGTH_SHORT).show();
                         }
                     });
         }

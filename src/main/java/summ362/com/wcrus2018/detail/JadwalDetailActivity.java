@@ -276,7 +276,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
         int vote2 = jadwal.getVoteb();
 
         int totalVote = vote1 + vote2;
-        double pembagiVote = vote1 / (double)totalVote;
+        double pembagiVote = totalVote == 0 ? 0.5 : vote1 / (double)totalVote;
         double persenVoteA = pembagiVote * 100;
         int i = (int)persenVoteA;
         textViewPersenA.setText(String.format("%s%%", String.valueOf(i)));
@@ -292,6 +292,11 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @OnCheckedChanged(R.id.switchAlarm)
     public void setSwitchAlarm(final CompoundButton switchButton, boolean isSelect) {
+        // The alarm needs the kick-off time of the loaded match.
+        if (jadwal == null) {
+            switchButton.setChecked(false);
+            return;
+        }
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -318,6 +323,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @OnClick({R.id.imageViewNegaraA, R.id.textViewNamaNegaraA})
     public void viewNegaraA(View v) {
+        if (jadwal == null) return; // the match document has not loaded
         Intent intent = new Intent(this, DeskripsiNegaraActivity.class);
         intent.putExtra("key_negara_id", jadwal.getNegaraa());
         startActivity(intent);
@@ -325,6 +331,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @OnClick({R.id.imageViewNegaraB, R.id.textViewNamaNegaraB})
     public void viewNegaraB(View v) {
+        if (jadwal == null) return; // the match document has not loaded
         Intent intent = new Intent(this, DeskripsiNegaraActivity.class);
         intent.putExtra("key_negara_id", jadwal.getNegarab());
         startActivity(intent);
@@ -360,6 +367,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @OnClick(R.id.fabComment)
     public void setFabComment(View view) {
+        if (jadwal == null) return; // the match document has not loaded
         if (auth.getCurrentUser() != null) {
             dialog.show(getSupportFragmentManager(), "CommentVoterDialog");
         } else {
@@ -369,6 +377,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @OnClick(R.id.fabUpload)
     public void setFabUpload(View view) {
+        if (jadwal == null) return; // the match document has not loaded
         if (FirebaseAuth.getInstance().getCurrentUser()!=null) {
             Intent intent = new Intent(this, UploadActivity.class);
             intent.putExtra("jadwalId", id);
@@ -381,6 +390,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @OnClick(R.id.fabVoteA)
     public void setFabVoteA(View view) {
+        if (jadwal == null) return; // the match document has not loaded
         fabVoteA.setEnabled(false);
         if (auth.getCurrentUser()!=null) {
             CommentVoter commentVoter = new CommentVoter();
@@ -401,6 +411,8 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
+                                Toast.makeText(JadwalDetailActivity.this, "Gagal, coba lagi", Toast.LENGTH_SHORT).show();
+                                fabVoteA.setEnabled(true);
                             }
                         });
             } else {
@@ -416,6 +428,8 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
+                                Toast.makeText(JadwalDetailActivity.this, "Gagal, coba lagi", Toast.LENGTH_SHORT).show();
+                                fabVoteA.setEnabled(true);
                             }
                         });
             }
@@ -427,6 +441,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @OnClick(R.id.fabVoteB)
     public void setFabVoteB(View view) {
+        if (jadwal == null) return; // the match document has not loaded
         fabVoteB.setEnabled(false);
         if (auth.getCurrentUser()!=null) {
             CommentVoter commentVoter = new CommentVoter();
@@ -446,6 +461,8 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
+                                Toast.makeText(JadwalDetailActivity.this, "Gagal, coba lagi", Toast.LENGTH_SHORT).show();
+                                fabVoteB.setEnabled(true);
                             }
                         });
             } else {
@@ -461,6 +478,8 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
                         .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
+                                Toast.makeText(JadwalDetailActivity.this, "Gagal, coba lagi", Toast.LENGTH_SHORT).show();
+                                fabVoteB.setEnabled(true);
                             }
                         });
             }
@@ -596,6 +615,8 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
                                         }
                                     });
                                 }
+                            } else {
+                                progressBar.setVisibility(View.GONE);
                             }
                         }
                     });
@@ -613,6 +634,8 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
             // Successfully signed in
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, "Login berhasil, silahkan coba lagi.", Toast.LENGTH_SHORT).show();
+                // Finds this user's earlier vote, so the next tap moves it instead of adding one.
+                updateButtonVote(jadwalRef);
 
                 FirebaseAuth auth = FirebaseAuth.getInstance();
 
@@ -646,6 +669,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @OnClick(R.id.btnEdit)
     public void setBtnEdit(View view) {
+        if (jadwal == null) return; // the match document has not loaded
         Map<String, Object> data = new HashMap<>();
         data.put("gola", etGolA.getText().toString());
         data.put("golb", etGolB.getText().toString());
@@ -666,6 +690,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
 
     @Override
     public void onReply(String idcomment, String komentar) {
+        if (jadwal == null) return; // the match document has not loaded
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (auth.getCurrentUser()!=null) {
             String uid = auth.getCurrentUser().getUid();
@@ -690,7 +715,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
                     }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-
+                    Toast.makeText(JadwalDetailActivity.this, "Reply gagal", Toast.LENGTH_SHORT).show();
                 }
             });
         }

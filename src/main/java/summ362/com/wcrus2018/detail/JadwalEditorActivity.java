@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,13 +68,16 @@ public class JadwalEditorActivity extends AppCompatActivity {
     jadwal.setNegaraa(ida.getText().toString());
     jadwal.setNegarab(idb.getText().toString());
     jadwal.setRonde(ronde.getText().toString());
-    // The date text must match "dd-MM-yyyy HH:mm" and is read in the device's default time zone.
+    // The date text must match "dd-MM-yyyy HH:mm", else nothing is written, and is read in the
+    // device's default time zone.
     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
     Date tanggl = null;
     try {
       tanggl = sdf.parse(tanggal.getText().toString());
     } catch (ParseException e) {
       e.printStackTrace();
+      Toast.makeText(this, "Tanggal harus dd-MM-yyyy HH:mm", Toast.LENGTH_SHORT).show();
+      return;
     }
     Timestamp t = new Timestamp(tanggl);
     jadwal.setTanggal(t);
@@ -88,7 +92,7 @@ public class JadwalEditorActivity extends AppCompatActivity {
     jadwalMap.put("namab", namab.getText().toString());
     jadwalMap.put("negaraa", ida.getText().toString());
     jadwalMap.put("negarab", idb.getText().toString());
-    jadwalMap.put("ronde", "16");
+    jadwalMap.put("ronde", ronde.getText().toString());
     jadwalMap.put("status", "2");
     jadwalMap.put("tanggal", t);
     jadwalMap.put("timyangmenang", "-");

@@ -87,7 +87,7 @@ public class UserFeedPagingFragment extends Fragment {
                 .build();
 
         FirestorePagingOptions<UserFeed> options = new FirestorePagingOptions.Builder<UserFeed>()
-                .setLifecycleOwner(this)
+                .setLifecycleOwner(getViewLifecycleOwner())
                 .setQuery(query, config, UserFeed.class)
                 .build();
 
@@ -101,9 +101,12 @@ public class UserFeedPagingFragment extends Fragment {
 
             @Override
             protected void onBindViewHolder(@NonNull FeedHolder holder, int position, @NonNull final UserFeed userFeed) {
-                // A null face leaves the avatar view as it is.
+                // A null face shows the default avatar, not one left from a recycled row.
                 if (userFeed.getFace() != null) {
                     GlideApp.with(holder.imageView.getContext()).load(userFeed.getFace()).into(holder.imageView);
+                } else {
+                    GlideApp.with(holder.imageView.getContext()).clear(holder.imageView);
+                    holder.imageView.setImageResource(R.drawable.ic_person);
                 }
 
                 // With no image, url is set to GONE rather than left empty, so the row collapses.
@@ -143,12 +146,12 @@ public class UserFeedPagingFragment extends Fragment {
         rvFeed.setAdapter(adapter);
         adapter.startListening();
         adapter.notifyDataSetChanged();
-        // A refresh only calls startListening again and redraws. The spinner is cleared at once,
-        // not when data arrives.
+        // A refresh reloads from the first page and redraws. The spinner is cleared at once, not
+        // when data arrives.
         userFeedSwipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.startListening();
+                adapter.refresh();
                 adapter.notifyDataSetChanged();
                 userFeedSwipe.setRefreshing(false);
             }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.graphics.Palette;
@@ -113,7 +114,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                         public void onGenerated(@NonNull Palette palette) {
                             // The argument is the fallback returned when the bitmap has no light
                             // muted swatch.
-                            int mutedColor = palette.getLightMutedColor(R.attr.colorPrimary);
+                            int mutedColor = palette.getLightMutedColor(ContextCompat.getColor(NewsDetailActivity.this, R.color.colorPrimary));
                             collapsingToolbarLayout.setContentScrimColor(mutedColor);
                         }
                     });

@@ -88,10 +88,10 @@ public class NewsVideoFragment extends Fragment {
                 .setPageSize(10)
                 .build();
 
-        // With a lifecycle owner, the adapter also starts and stops listening as the fragment
-        // starts and stops.
+        // With the view's lifecycle owner, the adapter also starts and stops listening as the
+        // fragment starts and stops, and is let go when this view is destroyed.
         FirestorePagingOptions<NewsVideo> options = new FirestorePagingOptions.Builder<NewsVideo>()
-                .setLifecycleOwner(this)
+                .setLifecycleOwner(getViewLifecycleOwner())
                 .setQuery(query, config, NewsVideo.class)
                 .build();
 

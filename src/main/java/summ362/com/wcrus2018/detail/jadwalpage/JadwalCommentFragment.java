@@ -90,6 +90,14 @@ public class JadwalCommentFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.stopListening();
+        // Recycles every holder, which stops their reply listeners.
+        recyclerView.setAdapter(null);
+    }
+
     /**
      * Firestore ordering on "timestamp" leaves out comment documents that lack that field, so they
      * never appear in the list.
@@ -115,6 +123,11 @@ public class JadwalCommentFragment extends Fragment {
                 // reply query, the report and the reply dialog all need.
                 DocumentSnapshot adsSnapshot = getSnapshots().getSnapshot(position);
                 holder.bind(model, adsSnapshot, getActivity());
+            }
+
+            @Override
+            public void onViewRecycled(@NonNull CommentHolder holder) {
+                holder.stopReplies();
             }
         };
         adapter.notifyDataSetChanged();
@@ -143,17 +156,27 @@ public class JadwalCommentFragment extends Fragment {
         TextView replyButton;
         @BindView(R.id.recyclerViewReplyComment)
         RecyclerView recyclerViewReplyComment;
+        private FirestoreRecyclerAdapter<UserReplyComment, FeedHolder> userReplyCommentFeedHolderFirestoreRecyclerAdapter;
 
         CommentHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
 
+        /** Stops the reply listener of the comment bound last, if any. */
+        void stopReplies() {
+            if (userReplyCommentFeedHolderFirestoreRecyclerAdapter != null) {
+                userReplyCommentFeedHolderFirestoreRecyclerAdapter.stopListening();
+            }
+        }
+
         /**
-         * Each bind attaches a new reply adapter for the comment now bound, so a recycled holder
-         * does not keep showing the replies of an earlier comment.
+         * Each bind stops the reply adapter of the comment bound before and attaches a new one for
+         * the comment now bound, so a recycled holder does not keep showing, or listening for, the
+         * replies of an earlier comment.
          */
         public void bind(final Comment comment, final DocumentSnapshot snapshot, final Context context) {
+            stopReplies();
 
             recyclerViewReplyComment.setLayoutManager(new LinearLayoutManager(context));
             // Path is jadwal/{jadwalId}/comments/{commentId}/reply, newest first, and limit(5)
@@ -166,7 +189,7 @@ public class JadwalCommentFragment extends Fragment {
                     .setQuery(reply, UserReplyComment.class)
                     .build();
 
-            FirestoreRecyclerAdapter<UserReplyComment, FeedHolder> userReplyCommentFeedHolderFirestoreRecyclerAdapter =
+            userReplyCommentFeedHolderFirestoreRecyclerAdapter =
                     new FirestoreRecyclerAdapter<UserReplyComment, FeedHolder>(userReplyCommentFirestoreRecyclerOptions) {
                         @NonNull
                         @Override
@@ -199,7 +222,7 @@ public class JadwalCommentFragment extends Fragment {
             komentar.setText(comment.getKatakata());
 
             // The avatar is only loaded, and the profile opened with the comment's uid, when a
-            // face value is present.
+            // face value is present; otherwise the default avatar shows and a tap does nothing.
             if (comment.getFace() != null) {
                 GlideApp.with(imageView.getContext()).load(comment.getFace()).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
@@ -210,6 +233,10 @@ public class JadwalCommentFragment extends Fragment {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                GlideApp.with(imageView.getContext()).clear(imageView);
+                imageView.setImageResource(R.drawable.ic_person);
+                imageView.setOnClickListener(null);
             }
 
             // Visibility is set on both branches because holders are recycled; GONE also removes

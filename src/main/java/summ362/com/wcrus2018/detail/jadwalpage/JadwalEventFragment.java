@@ -64,6 +64,12 @@ public class JadwalEventFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.stopListening();
+    }
+
     private void getList() {
         db = FirebaseFirestore.getInstance();
         Query query = db.collection("jadwal").document(jadwalId)
