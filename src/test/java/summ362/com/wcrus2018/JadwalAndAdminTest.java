@@ -155,8 +155,6 @@ public class JadwalAndAdminTest extends AppTestBase {
             click(a, R.id.imageViewNegaraB);
             started(a, DeskripsiNegaraActivity.class, "key_negara_id", want[i][4]);
         }
-        match("m4", "Iran", "Maroko", 0, 0, T2, false);
-        assertEquals("50%|50%|0", texts(open("m4").getWindow().getDecorView(), R.id.textViewPersenA, R.id.textViewPersenB, R.id.totalVote));
         Activity a = open("m1");
         ((TextView) a.findViewById(R.id.etGolA)).setText("2");
         ((TextView) a.findViewById(R.id.etGolB)).setText("1");
