@@ -545,7 +545,7 @@ public class DukunganNegaraActivity extends AppCompatActivity
         setContentView(R.layout.activity_dukungan_negara);
 
         prefs = new AppPrefs(this);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -891,10 +891,9 @@ public class DukunganNegaraActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCommentVoterSelectedListener(DocumentSnapshot firestore) {
-        Log.d(TAG, "onCommentVoterSelectedListener: " + firestore.getId());
-        final CommentVoter commentVoter = firestore.toObject(CommentVoter.class);
-        final DocumentSnapshot snapshot = firestore;
+    public void onCommentVoterSelectedListener(final DocumentSnapshot snapshot) {
+        Log.d(TAG, "onCommentVoterSelectedListener: " + snapshot.getId());
+        final CommentVoter commentVoter = snapshot.toObject(CommentVoter.class);
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(DukunganNegaraActivity.this);
         builder.setMessage("Apakah komentar tersebut mengandung unsur SARA?");

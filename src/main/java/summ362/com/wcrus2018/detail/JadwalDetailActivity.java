@@ -147,7 +147,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
             playIntro();
         }
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);

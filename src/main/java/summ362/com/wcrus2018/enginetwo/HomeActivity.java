@@ -29,7 +29,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         MainActivity.MyPagerAdapter adapter = new MainActivity.MyPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new UserFeedPagingFragment(), "Feed");
         adapter.addFragment(new NewsVideoFragment(), "Berita & Video");

@@ -35,7 +35,7 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        RecyclerView rvProfile = (RecyclerView) findViewById(R.id.rvProfile);
+        RecyclerView rvProfile = findViewById(R.id.rvProfile);
         // ItemAdapter listens for scrolling only if the layout manager is set before it is built.
         rvProfile.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ItemAdapter(items, this, this, rvProfile, null);

@@ -54,13 +54,13 @@ public class NewsDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
 
-        imageView = (ImageView) findViewById(R.id.imageViewNews);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarNews);
-        videoLayout = (RelativeLayout) findViewById(R.id.videoLayout);
-        tvSourceName = (TextView) findViewById(R.id.tv_source_name);
-        tvHeading = (TextView) findViewById(R.id.tv_heading);
-        tvDesc = (TextView) findViewById(R.id.tv_desc);
+        imageView = findViewById(R.id.imageViewNews);
+        videoView = findViewById(R.id.videoView);
+        progressBar = findViewById(R.id.progressBarNews);
+        videoLayout = findViewById(R.id.videoLayout);
+        tvSourceName = findViewById(R.id.tv_source_name);
+        tvHeading = findViewById(R.id.tv_heading);
+        tvDesc = findViewById(R.id.tv_desc);
 
         // Needs the "model" Parcelable extra. The lines below dereference it, and its title and
         // type, without null checks.
@@ -97,7 +97,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             }
         });
 
-        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        final CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(model.getTitle().toUpperCase());
 
         // Runs off the main thread because submit().get() blocks until Glide has loaded the whole

@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 
@@ -100,8 +99,7 @@ public class NewsVideoFragment extends Fragment {
             @Override
             public NewsVideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_news_video, parent, false);
-                NewsVideoHolder holder = new NewsVideoHolder(view);
-                return holder;
+                return new NewsVideoHolder(view);
             }
 
             @Override
@@ -125,7 +123,7 @@ public class NewsVideoFragment extends Fragment {
                         // can be stale after paging updates.
                         final int adapterPosition = holder.getAdapterPosition();
                         // The document id travels to the detail screen as the "id" extra.
-                        final String id = ((DocumentSnapshot) getItem(adapterPosition)).getId();
+                        final String id = getItem(adapterPosition).getId();
                         iklanDulu(v, type, id, model);
                     }
                 });

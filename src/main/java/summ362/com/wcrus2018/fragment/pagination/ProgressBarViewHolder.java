@@ -15,6 +15,6 @@ public class ProgressBarViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressBarViewHolder(View itemView) {
         super(itemView);
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        progressBar = itemView.findViewById(R.id.progressBar);
     }
 }
