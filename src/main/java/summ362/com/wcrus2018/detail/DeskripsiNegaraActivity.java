@@ -65,7 +65,7 @@ public class DeskripsiNegaraActivity extends AppCompatActivity {
         // Stops creation if the id extra is missing, before it is used as a Firestore document
         // path.
         if (negaraId == null) {
-            throw new IllegalArgumentException("Must pass extrakey_negara_id");
+            throw new IllegalArgumentException("Must pass extra" + KEY_NEGARA_ID);
         }
 
         // Get reference to the negara

@@ -565,7 +565,7 @@ public class DukunganNegaraActivity extends AppCompatActivity
         // Get the negara ID
         negaraId = getIntent().getExtras().getString(KEY_NEGARA_ID);
         if (negaraId == null) {
-            throw new IllegalArgumentException("Must pass extrakey_negara_id");
+            throw new IllegalArgumentException("Must pass extra" + KEY_NEGARA_ID);
         }
 
         Log.d(TAG, "onCreate: " + negaraId);

@@ -165,7 +165,7 @@ public class NewsDetailActivity extends AppCompatActivity {
                     imageView.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     return true;
-                } else if (what == 701) {
+                } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     progressBar.setVisibility(View.VISIBLE);
                     return true;
                 } else
