@@ -421,7 +421,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
                         .add(vote)
                         .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                             @Override
-                            public void onSuccess(DocumentReference documentSnapshot) {
+                            public void onSuccess(DocumentReference documentReference) {
                                 updateVoteJadwal("a", "newdata");
                             }
                         })
@@ -471,7 +471,7 @@ public class JadwalDetailActivity extends AppCompatActivity implements CommentVo
                         .add(vote)
                         .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                             @Override
-                            public void onSuccess(DocumentReference documentSnapshot) {
+                            public void onSuccess(DocumentReference documentReference) {
                                 updateVoteJadwal("b", "newdata");
                             }
                         })

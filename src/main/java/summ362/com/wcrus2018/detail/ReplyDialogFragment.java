@@ -98,7 +98,7 @@ public class ReplyDialogFragment extends DialogFragment {
   }
 
   public interface ReplyCommentListener {
-    void onReply(String idKomen, String mKomentar);
+    void onReply(String idKomen, String komentar);
   }
 
 }

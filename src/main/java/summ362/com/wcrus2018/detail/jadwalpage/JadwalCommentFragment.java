@@ -106,10 +106,10 @@ public class JadwalCommentFragment extends Fragment {
 
         Query query = jadwalRef.collection("comments")
                 .orderBy("timestamp", Query.Direction.DESCENDING);
-        FirestoreRecyclerOptions<Comment> response = new FirestoreRecyclerOptions.Builder<Comment>()
+        FirestoreRecyclerOptions<Comment> options = new FirestoreRecyclerOptions.Builder<Comment>()
                 .setQuery(query, Comment.class)
                 .build();
-        adapter = new FirestoreRecyclerAdapter<Comment, CommentHolder>(response) {
+        adapter = new FirestoreRecyclerAdapter<Comment, CommentHolder>(options) {
             @NonNull
             @Override
             public CommentHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
@@ -121,8 +121,8 @@ public class JadwalCommentFragment extends Fragment {
             protected void onBindViewHolder(@NonNull final CommentHolder holder, final int position, @NonNull final Comment model) {
                 // The snapshot at the same position supplies the comment's document id, which the
                 // reply query, the report and the reply dialog all need.
-                DocumentSnapshot adsSnapshot = getSnapshots().getSnapshot(position);
-                holder.bind(model, adsSnapshot, getActivity());
+                DocumentSnapshot snapshot = getSnapshots().getSnapshot(position);
+                holder.bind(model, snapshot, getActivity());
             }
 
             @Override
@@ -301,9 +301,9 @@ public class JadwalCommentFragment extends Fragment {
         }
     }
 
-    private void addNewReport(String id, String content, String from, String onwerId) {
+    private void addNewReport(String id, String content, String from, String ownerId) {
         final UserReport report = new UserReport();
-        report.setFromId(onwerId);
+        report.setFromId(ownerId);
         report.setContentId(id);
         report.setFrom(from);
         report.setContent(content);
@@ -325,11 +325,10 @@ public class JadwalCommentFragment extends Fragment {
     }
 
     /**
-     * The parameter holds the comment document id, not a snapshot; the dialog is shown through the
-     * activity's framework FragmentManager.
+     * The dialog is shown through the activity's framework FragmentManager.
      */
-    private void showDialog(String snapshot) {
-        ReplyDialogFragment newFragment = ReplyDialogFragment.newInstance(snapshot);
+    private void showDialog(String commentId) {
+        ReplyDialogFragment newFragment = ReplyDialogFragment.newInstance(commentId);
         newFragment.show(getActivity().getFragmentManager(), "dialog");
     }
 
